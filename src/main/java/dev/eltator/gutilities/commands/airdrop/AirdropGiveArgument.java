@@ -1,0 +1,123 @@
+package dev.eltator.gutilities.commands.airdrop;
+
+import dev.eltator.gutilities.gUtils;
+import dev.eltator.gutilities.utils.CC;
+import dev.eltator.gutilities.utils.command.CommandInfo;
+import dev.eltator.gutilities.utils.command.argument.CommandArgument;
+
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+@CommandInfo(
+    names = {"give"},
+    permission = "eltator.airdrops.give",
+    usage = "give <player/all> amount",
+    description = "Give all/player(s) a airdrop!"
+)
+public class AirdropGiveArgument extends CommandArgument {
+    public static gUtils instance;
+
+    public AirdropGiveArgument(gUtils instance) {
+        AirdropGiveArgument.instance = instance;
+    }
+
+    @Override
+    public void execute(CommandSender sender, Command command, String label, String[] args) {
+        // The sender is cast to Player before any other check, so this argument expects to be run
+        // by a player.
+        Player player = (Player) sender;
+        // At least three arguments are needed: the target is read from index 1 and the amount from
+        // index 2.
+        if(args.length < 3) {
+            sender.sendMessage(CC.createUsage(label, "give <player/all> amount"));
+            return;
+        }
+        int amount;
+        try {
+            // Any int passes, including zero and negatives. Only text that is not an integer, or
+            // is outside int range, is rejected.
+            amount = Integer.parseInt(args[2]);
+        } catch(NumberFormatException e) {
+            sender.sendMessage(CC.translate("&cThat is not a number!"));
+            return;
+        }
+        // One stack is built here and handed to every recipient below.
+        ItemStack airdrop = new ItemStack(Material.DISPENSER, amount);
+        ItemMeta airdropm = airdrop.getItemMeta();
+        List<String> lore = CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Item.Lore"));
+        airdropm.setLore(lore);
+        airdropm.setDisplayName(CC.translate(gUtils.getInstance().getAirdrop().getString("FusionAirdrops.Item.Name")));
+        if(gUtils.getInstance().getAirdrop().getBoolean("FusionAirdrops.Item.Enchantment.Enabled")) {
+            // The enchantment is looked up by its Bukkit name, and passing true lets the
+            // configured power exceed the enchantment's normal maximum level.
+            airdropm.addEnchant(Enchantment.getByName(gUtils.getInstance().getAirdrop().getString("FusionAirdrops.Item.Enchantment.Enchant")), gUtils.getInstance().getAirdrop().getInt("FusionAirdrops.Item.Enchantment.Power"), true);
+        }
+        airdrop.setItemMeta(airdropm);
+        // "all" is matched case-insensitively, so a player named "all" cannot be targeted by name
+        // while anyone is online.
+        if(args[1].equalsIgnoreCase("all")) {
+            // Only the first online player is handled; with nobody online this falls through to the name lookup
+            for (Player all : Bukkit.getServer().getOnlinePlayers()) {
+                // firstEmpty() returns -1 when no slot is free. In that case the stack is dropped
+                // at the player's feet.
+                if(all.getInventory().firstEmpty() == -1) {
+                    all.getWorld().dropItemNaturally(all.getLocation(), airdrop);
+                } else {
+                    all.getInventory().addItem(airdrop);
+                }
+                for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Gave.All"))) {
+                    sender.sendMessage(s.replace("%amount%", String.valueOf(amount)));
+                }
+                for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
+                    all.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+                }
+                // Besides the online player, the sender also receives a copy of the stack and the
+                // "Given" message.
+                if(player.getInventory().firstEmpty() == -1) {
+                    player.getWorld().dropItemNaturally(player.getLocation(), airdrop);
+                } else {
+                    player.getInventory().addItem(airdrop);
+                }
+                for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
+                    player.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+                }
+                return;
+            }
+        }
+        // Looks the target up among online players by name and returns null when nobody matches.
+        Player targetplayer = Bukkit.getPlayer(args[1]);
+        if(targetplayer == null) {
+            sender.sendMessage(CC.translate("&cPlayer not found!"));
+            return;
+        }
+        // A full inventory drops the stack and returns early, so the addItem below runs only when
+        // a slot is free.
+        if(targetplayer.getInventory().firstEmpty() == -1) {
+            targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), airdrop);
+            for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Gave.Gave"))) {
+                // String.replace substitutes every occurrence, so %player% becomes the sender's
+                // name and the second replace finds nothing left.
+                sender.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
+            }
+            for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
+                targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+            }
+            return;
+        }
+        targetplayer.getInventory().addItem(airdrop);
+        for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Gave.Gave"))) {
+            sender.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
+        }
+        for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
+            targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+        }
+    }
+}
