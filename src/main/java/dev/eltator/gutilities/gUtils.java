@@ -167,9 +167,7 @@ public class gUtils extends JavaPlugin {
             ItemStack items;
             // The data value is applied only when Data.Enabled is true.
             if(gUtils.getInstance().getLootbox().getBoolean("Lootboxes.Rewards." + s + ".Data.Enabled")) {
-                // The byte cast keeps only the low 8 bits as a signed value: 300 becomes 44, and
-                // 200 becomes -56.
-                items = new ItemStack(mat, amount, (short) (byte) gUtils.getInstance().getLootbox().getInt("Lootboxes.Rewards." + s + ".Data.Data"));
+                items = new ItemStack(mat, amount, (short) gUtils.getInstance().getLootbox().getInt("Lootboxes.Rewards." + s + ".Data.Data"));
             } else {
                 items = new ItemStack(mat, amount);
             }
@@ -208,7 +206,7 @@ public class gUtils extends JavaPlugin {
 
             ItemStack items;
             if(gUtils.getInstance().getLootbox().getBoolean("Lootboxes.FinalRewards." + s + ".Data.Enabled")) {
-                items = new ItemStack(mat, amount, (short) (byte) gUtils.getInstance().getLootbox().getInt("Lootboxes.FinalRewards." + s + ".Data.Data"));
+                items = new ItemStack(mat, amount, (short) gUtils.getInstance().getLootbox().getInt("Lootboxes.FinalRewards." + s + ".Data.Data"));
             } else {
                 items = new ItemStack(mat, amount);
             }
@@ -300,8 +298,7 @@ public class gUtils extends JavaPlugin {
 
             ItemStack items;
             if(gUtils.getInstance().getAbilitybox().getBoolean("AbilityBox.Rewards." + s + ".Data.Enabled")) {
-                // Same signed byte truncation as the lootbox data value.
-                items = new ItemStack(mat, amount, (short) (byte) gUtils.getInstance().getAbilitybox().getInt("AbilityBox.Rewards." + s + ".Data.Data"));
+                items = new ItemStack(mat, amount, (short) gUtils.getInstance().getAbilitybox().getInt("AbilityBox.Rewards." + s + ".Data.Data"));
             } else {
                 items = new ItemStack(mat, amount);
             }

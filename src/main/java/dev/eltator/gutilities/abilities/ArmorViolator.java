@@ -105,10 +105,13 @@ public class ArmorViolator extends ResetCooldownPlus {
         Player damaged = (Player) event.getEntity();
         Cooldown cooldown = gUtils.getInstance().getCooldowns().getArmorViolator();
         if (!this.isItem(damager.getItemInHand())) return;
-        if (!this.isEnabled() && enabledmessageboolean) {
-            for (String s : disabledmessage) {
-                damager.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+        if (!this.isEnabled()) {
+            if (enabledmessageboolean) {
+                for (String s : disabledmessage) {
+                    damager.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+                }
             }
+            return;
         }
         Cooldown globalCooldown = gUtils.getInstance().getCooldowns().getGlobalCooldown();
         // A blocked hit is cancelled as well as ignored, so an attacker on either cooldown deals

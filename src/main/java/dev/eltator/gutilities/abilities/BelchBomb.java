@@ -87,10 +87,13 @@ public class BelchBomb extends ResetCooldownPlus {
             return;
         }
         if(!this.isItem(player.getItemInHand())) return;
-        if(!this.isEnabled() && enabledmessageboolean) {
-            for(String s : disabledmessage) {
-                player.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+        if(!this.isEnabled()) {
+            if(enabledmessageboolean) {
+                for(String s : disabledmessage) {
+                    player.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+                }
             }
+            return;
         }
         Cooldown cooldown = gUtils.getInstance().getCooldowns().getBelchbomb();
         Cooldown globalCooldown = gUtils.getInstance().getCooldowns().getGlobalCooldown();

@@ -93,9 +93,11 @@ public class FakePearl extends ResetCooldownPlus {
         Cooldown cooldown = gUtils.getInstance().getCooldowns().getFakepearl();
         Cooldown globalCooldown = gUtils.getInstance().getCooldowns().getGlobalCooldown();
 
-        if(!isEnabled() && enabledmessageboolean) {
-            for(String s : disabledmessage) {
-                player.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+        if(!isEnabled()) {
+            if(enabledmessageboolean) {
+                for(String s : disabledmessage) {
+                    player.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+                }
             }
             // With ProjectileFix on, one item is added back to the held stack so that a refused
             // throw does not use up a pearl.

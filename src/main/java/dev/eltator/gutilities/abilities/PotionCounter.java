@@ -94,9 +94,11 @@ public class PotionCounter extends ResetCooldownPlus {
 
 		// This branch returns without cancelling, so the hit still deals damage. The cooldown
 		// branches below do cancel the hit.
-		if(!isEnabled() && enabledmessageboolean) {
-			for (String s : disabledmessage) {
-				damager.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+		if(!isEnabled()) {
+			if(enabledmessageboolean) {
+				for (String s : disabledmessage) {
+					damager.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+				}
 			}
 			return;
 		}

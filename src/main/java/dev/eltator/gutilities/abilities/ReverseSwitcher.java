@@ -2,14 +2,21 @@ package dev.eltator.gutilities.abilities;
 
 import dev.eltator.gutilities.gUtils;
 import dev.eltator.gutilities.utils.CC;
+import dev.eltator.gutilities.utils.Cooldown;
 import dev.eltator.gutilities.utils.ResetCooldownPlus;
 
+import java.util.HashMap;
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -31,6 +38,12 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 	 * getName() returns a constant.
 	 */
 	private final List<String> medkitmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.Used"));
+	private final List<String> notswitchedmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.NotSwitched"));
+	/**
+	 * Keyed by the switched player, holding where they were taken from. Each new switch replaces
+	 * the earlier entry.
+	 */
+	private final HashMap<Player, Location> switches = new HashMap<>();
 
 
 	/* Methods */
@@ -77,8 +90,77 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 		return false;
 	}
 	
+	/**
+	 * A switch is a plugin teleport of the player. The second cooldown marks the window,
+	 * SecondsFromSwitch seconds, during which the player can go back.
+	 */
+	@EventHandler(priority = EventPriority.MONITOR)
+	public void onSwitch(PlayerTeleportEvent event) {
+		if(event.isCancelled() || event.getCause() != PlayerTeleportEvent.TeleportCause.PLUGIN) {
+			return;
+		}
+		switches.put(event.getPlayer(), event.getFrom());
+		gUtils.getInstance().getCooldowns().getReverseswitcher2().applyCooldown(event.getPlayer(), config.getInt(getName() + ".Settings.SecondsFromSwitch"));
+	}
+
 	@EventHandler
 	public void on(PlayerInteractEvent event) {
+		Player player = event.getPlayer();
+		if(event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) {
+			return;
+		}
+		if(!isItem(player.getItemInHand())) {
+			return;
+		}
+		if(!isEnabled()) {
+			if(enabledmessageboolean) {
+				for(String s : disabledmessage) {
+					player.sendMessage(s.replace("%ability%", getDisplayName()).replace("%heart%", "❤"));
+				}
+				event.setCancelled(true);
+			}
+			return;
+		}
+
+		Cooldown cooldown = gUtils.getInstance().getCooldowns().getReverseswitcher();
+		Cooldown cooldown2 = gUtils.getInstance().getCooldowns().getReverseswitcher2();
+		Cooldown globalCooldown = gUtils.getInstance().getCooldowns().getGlobalCooldown();
+		if(globalCooldown.onCooldown(player)) {
+			for(String s : globalcooldownmessage) {
+				player.sendMessage(s.replace("%time%", globalCooldown.getRemaining(player)).replace("%heart%", "❤"));
+			}
+			return;
+		}
+		if(cooldown.onCooldown(player)) {
+			for(String s : cooldownmessage) {
+				player.sendMessage(s.replace("%time%", cooldown.getRemaining(player)).replace("%heart%", "❤"));
+			}
+			return;
+		}
+		if(!cooldown2.onCooldown(player)) {
+			for(String s : notswitchedmessage) {
+				player.sendMessage(s.replace("%heart%", "❤"));
+			}
+			return;
+		}
+
+		// Going back is itself a plugin teleport, so the window is ended only after it.
+		player.teleport(switches.get(player));
+		switches.remove(player);
+		cooldown2.removeCooldown(player);
+		for(String s : medkitmessage) {
+			player.sendMessage(s.replace("%heart%", "❤"));
+		}
+		if(gUtils.getInstance().getGlobalcooldownB()) {
+			globalCooldown.applyCooldown(player, gUtils.getInstance().getGlobalcooldowntime());
+		}
+		cooldown.applyCooldown(player, getCooldown());
+		if(player.getInventory().getItemInHand().getAmount() == 1) {
+			player.getInventory().setItemInHand(null);
+		} else {
+			player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount() - 1);
+		}
+		player.updateInventory();
 	}
 
  }

@@ -35,7 +35,7 @@ public class TeleportBow extends ResetCooldownPlus {
 	private final List<String> rangemessage = CC.translate(config.getStringList("TeleportBow.Messages.Range"));
 	private final List<String> cooldownmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.Cooldown.Cooldown"));
 	private final List<String> teleprtbowmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.Used"));
-	private final List<String> damagedmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.Used"));
+	private final List<String> damagedmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.Hit"));
 
 
 	/* Methods */
@@ -103,9 +103,11 @@ public class TeleportBow extends ResetCooldownPlus {
 			return;
 		}
 
-		if(!isEnabled() && enabledmessageboolean) {
-			for (String s : disabledmessage) {
-				damager.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+		if(!isEnabled()) {
+			if(enabledmessageboolean) {
+				for (String s : disabledmessage) {
+					damager.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
+				}
 			}
 			return;
 		}
@@ -145,11 +147,11 @@ public class TeleportBow extends ResetCooldownPlus {
 					cooldown.applyCooldown(damager, getCooldown());
 					for(String s : damagedmessage) {
 						// An invisible shooter is shown by the configured invisibility prefix
-						// instead of their name.
+						// instead of their name, and the same rule applies to the target below.
 						damagee.sendMessage(s.replace("%player%", damager.hasPotionEffect(PotionEffectType.INVISIBILITY) ? CC.translate(config.getString("FusionAbilities.Prefixes.InvisibilityPrefix")) : damager.getName()).replace("%heart%", "❤").replace("%ability%", getDisplayName()));
 					}
 					for(String s : teleprtbowmessage) {
-						damager.sendMessage(s.replace("%player%", damager.hasPotionEffect(PotionEffectType.INVISIBILITY) ? CC.translate(config.getString("FusionAbilities.Prefixes.InvisibilityPrefix")) : damager.getName()).replace("%heart%", "❤").replace("%ability%", getDisplayName()));
+						damager.sendMessage(s.replace("%player%", damagee.hasPotionEffect(PotionEffectType.INVISIBILITY) ? CC.translate(config.getString("FusionAbilities.Prefixes.InvisibilityPrefix")) : damagee.getName()).replace("%heart%", "❤").replace("%ability%", getDisplayName()));
 					}
 					if(config.getBoolean(getName() + ".Sound.Enabled")) {
 						// Both players hear the same configured sound. Sound.valueOf throws if

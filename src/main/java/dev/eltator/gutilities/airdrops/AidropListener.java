@@ -67,9 +67,9 @@ public class AidropListener implements Listener {
                 // scheduled task.
                 block.setType(Material.AIR);
 
-                // Shifts half a block on X and Z, with the sign following the coordinate. For
-                // example, x=10 becomes 10.5.
-                Location loc1 = block.getLocation().add(block.getLocation().getX() < 0 ? -0.5D : 0.5D, 0D, block.getLocation().getZ() < 0 ? -0.5D : 0.5D);
+                // Shifts half a block on X and Z, to the block's centre. For example, x=10 becomes
+                // 10.5 and x=-3 becomes -2.5.
+                Location loc1 = block.getLocation().add(0.5D, 0D, 0.5D);
 
                 for (int i = 0; i < 40; i++) player.getWorld().playEffect(loc1, Effect.HAPPY_VILLAGER, 0, 5);
 
@@ -87,8 +87,6 @@ public class AidropListener implements Listener {
 
                         for(String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Deployed"))) {
                             player.sendMessage(s);
-                            // Only the first Deployed line is sent.
-                            break;
                         }
 
                     }

@@ -71,23 +71,14 @@ public class AbilityBoxGiveArgument extends CommandArgument {
                 } else {
                     all.getInventory().addItem(airdrop);
                 }
-                for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Give.GiveAll"))) {
-                    sender.sendMessage(s.replace("%amount%", String.valueOf(amount)));
-                }
                 for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Receive"))) {
                     all.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
                 }
-                if (player.getInventory().firstEmpty() == -1) {
-                    player.getWorld().dropItemNaturally(player.getLocation(), airdrop);
-                } else {
-                    player.getInventory().addItem(airdrop);
-                }
-                for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Receive"))) {
-                    player.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
-                }
-
-                return;
             }
+            for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Give.GiveAll"))) {
+                sender.sendMessage(s.replace("%amount%", String.valueOf(amount)));
+            }
+            return;
         }
         // "all" is matched case-insensitively before this lookup, so a player named "all" in any
         // case is never looked up by name here.
@@ -101,7 +92,7 @@ public class AbilityBoxGiveArgument extends CommandArgument {
         if (targetplayer.getInventory().firstEmpty() == -1) {
             targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), airdrop);
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Give.Give"))) {
-                sender.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
+                sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
             }
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Receive"))) {
                 targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
@@ -110,7 +101,7 @@ public class AbilityBoxGiveArgument extends CommandArgument {
         } else {
             targetplayer.getInventory().addItem(airdrop);
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Give.Give"))) {
-                sender.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
+                sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
             }
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Receive"))) {
                 targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));

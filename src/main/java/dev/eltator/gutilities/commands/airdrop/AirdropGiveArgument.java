@@ -61,10 +61,9 @@ public class AirdropGiveArgument extends CommandArgument {
             airdropm.addEnchant(Enchantment.getByName(gUtils.getInstance().getAirdrop().getString("FusionAirdrops.Item.Enchantment.Enchant")), gUtils.getInstance().getAirdrop().getInt("FusionAirdrops.Item.Enchantment.Power"), true);
         }
         airdrop.setItemMeta(airdropm);
-        // "all" is matched case-insensitively, so a player named "all" cannot be targeted by name
-        // while anyone is online.
+        // "all" is matched case-insensitively, so a player named "all" is never looked up by
+        // name.
         if(args[1].equalsIgnoreCase("all")) {
-            // Only the first online player is handled; with nobody online this falls through to the name lookup
             for (Player all : Bukkit.getServer().getOnlinePlayers()) {
                 // firstEmpty() returns -1 when no slot is free. In that case the stack is dropped
                 // at the player's feet.
@@ -73,24 +72,14 @@ public class AirdropGiveArgument extends CommandArgument {
                 } else {
                     all.getInventory().addItem(airdrop);
                 }
-                for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Gave.All"))) {
-                    sender.sendMessage(s.replace("%amount%", String.valueOf(amount)));
-                }
                 for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
                     all.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
                 }
-                // Besides the online player, the sender also receives a copy of the stack and the
-                // "Given" message.
-                if(player.getInventory().firstEmpty() == -1) {
-                    player.getWorld().dropItemNaturally(player.getLocation(), airdrop);
-                } else {
-                    player.getInventory().addItem(airdrop);
-                }
-                for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
-                    player.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
-                }
-                return;
             }
+            for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Gave.All"))) {
+                sender.sendMessage(s.replace("%amount%", String.valueOf(amount)));
+            }
+            return;
         }
         // Looks the target up among online players by name and returns null when nobody matches.
         Player targetplayer = Bukkit.getPlayer(args[1]);
@@ -103,9 +92,7 @@ public class AirdropGiveArgument extends CommandArgument {
         if(targetplayer.getInventory().firstEmpty() == -1) {
             targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), airdrop);
             for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Gave.Gave"))) {
-                // String.replace substitutes every occurrence, so %player% becomes the sender's
-                // name and the second replace finds nothing left.
-                sender.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
+                sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
             }
             for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
                 targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
@@ -114,7 +101,7 @@ public class AirdropGiveArgument extends CommandArgument {
         }
         targetplayer.getInventory().addItem(airdrop);
         for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Gave.Gave"))) {
-            sender.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
+            sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
         }
         for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
             targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));

@@ -65,10 +65,9 @@ public class LootboxesGiveArgument extends CommandArgument
             airdropm.addEnchant(Enchantment.getByName(gUtils.getInstance().getLootbox().getString("Lootboxes.Item.Enchantment.Enchant")), gUtils.getInstance().getLootbox().getInt("Lootboxes.Item.Enchantment.Power"), true);
         }
         airdrop.setItemMeta(airdropm);
-        // "all" is matched case-insensitively, so a player named "all" cannot be targeted by name
-        // while anyone is online.
+        // "all" is matched case-insensitively, so a player named "all" is never looked up by
+        // name.
         if(args[1].equalsIgnoreCase("all")) {
-            // Only the first online player is handled; with nobody online this falls through to the name lookup
             for (Player all : Bukkit.getServer().getOnlinePlayers()) {
                 // firstEmpty() returns -1 when no slot is free. In that case the stack is dropped
                 // at the player's feet.
@@ -77,24 +76,14 @@ public class LootboxesGiveArgument extends CommandArgument
                 } else {
                     all.getInventory().addItem(airdrop);
                 }
-                for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Give.GiveAll"))) {
-                    sender.sendMessage(s.replace("%amount%", String.valueOf(amount)));
-                }
                 for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Receive"))) {
                     all.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
                 }
-                // Besides the online player, the sender also receives a copy of the stack and the
-                // "Receive" message.
-                if(player.getInventory().firstEmpty() == -1) {
-                    player.getWorld().dropItemNaturally(player.getLocation(), airdrop);
-                } else {
-                    player.getInventory().addItem(airdrop);
-                }
-                for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Receive"))) {
-                    player.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
-                }
-                return;
             }
+            for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Give.GiveAll"))) {
+                sender.sendMessage(s.replace("%amount%", String.valueOf(amount)));
+            }
+            return;
         }
         // Looks the target up among online players by name and returns null when nobody matches.
         Player targetplayer = Bukkit.getPlayer(args[1]);
@@ -107,9 +96,7 @@ public class LootboxesGiveArgument extends CommandArgument
         if(targetplayer.getInventory().firstEmpty() == -1) {
             targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), airdrop);
             for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Give.Give"))) {
-                // String.replace substitutes every occurrence, so %player% becomes the sender's
-                // name and the second replace finds nothing left.
-                sender.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
+                sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
             }
             for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Receive"))) {
                 targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
@@ -118,7 +105,7 @@ public class LootboxesGiveArgument extends CommandArgument
         }
         targetplayer.getInventory().addItem(airdrop);
         for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Give.Give"))) {
-            sender.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
+            sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
         }
         for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Receive"))) {
             targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
