@@ -149,7 +149,7 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 		switches.remove(player);
 		cooldown2.removeCooldown(player);
 		for(String s : medkitmessage) {
-			player.sendMessage(s.replace("%heart%", "❤"));
+			player.sendMessage(s.replace("%ability%", getDisplayName()).replace("%heart%", "❤"));
 		}
 		if(gUtils.getInstance().getGlobalcooldownB()) {
 			globalCooldown.applyCooldown(player, gUtils.getInstance().getGlobalcooldowntime());
