@@ -11,6 +11,7 @@ import dev.eltator.gutilities.utils.Cooldowns;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -61,6 +62,26 @@ class AbilitiesTest {
         assertProtection(b, 2);
         assertTrue(b.getMessages().contains(line("ArmorViolator.Messages.ArmorReset.Hit", "A")));
         assertTrue(a.getMessages().contains(line("ArmorViolator.Messages.ArmorReset.Used", "B")));
+    }
+
+    @Test
+    void armorViolatorLowersEachPieceByOneAndRestoresItsOwnLevel() {
+        StandInPlayer a = host.op("A"), b = host.player("B");
+        host.give(a, "ArmorViolator");
+        dress(b);
+        PlayerInventory inv = b.getInventory();
+        inv.getHelmet().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 3);
+        inv.getLeggings().removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
+        inv.getBoots().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
+        ItemStack[] pieces = {inv.getHelmet(), inv.getChestplate(), inv.getLeggings(), inv.getBoots()};
+        for (int i = 0; i < 3; i++) {
+            host.hit(a, b);
+        }
+        assertEquals("[2, 1, 0, 0]", levels(pieces));
+        inv.setHelmet(null);
+        host.seconds(10);
+        assertEquals("[3, 2, 0, 1]", levels(pieces));
+        assertTrue(b.getMessages().contains(line("ArmorViolator.Messages.ArmorReset.Hit", "A")));
     }
 
     @Test
@@ -334,6 +355,14 @@ class AbilitiesTest {
         ItemStack item = new ItemStack(type);
         item.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 2);
         return item;
+    }
+
+    private static String levels(ItemStack[] pieces) {
+        int[] levels = new int[pieces.length];
+        for (int i = 0; i < pieces.length; i++) {
+            levels[i] = pieces[i].getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL);
+        }
+        return Arrays.toString(levels);
     }
 
     private static void assertProtection(StandInPlayer p, int level) {

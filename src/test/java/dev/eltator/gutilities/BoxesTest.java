@@ -159,6 +159,20 @@ class BoxesTest {
     }
 
     @Test
+    void fullInventoryDropsAbilityBoxRewards() throws Exception {
+        Host host = Host.enabled(dir);
+        StandInPlayer p = host.op("Steve");
+        p.performCommand("abilitybox give Steve 1");
+        for (int i = 1; i < 36; i++) {
+            p.getInventory().setItem(i, new ItemStack(Material.STONE, 64));
+        }
+        host.rightClick(p);
+
+        assertEquals(2, dropped(host).size());
+        assertNull(p.getInventory().getItem(0));
+    }
+
+    @Test
     void airdropDeploysAndOpensOnce() throws Exception {
         Host host = Host.enabled(dir);
         StandInPlayer p = host.op("Steve");
@@ -168,6 +182,8 @@ class BoxesTest {
         assertEquals(Material.AIR, block.getType());
         host.seconds(9);
         assertEquals(Material.AIR, block.getType());
+        block.setType(Material.DISPENSER);
+        assertFalse(open(host, p, block).isCancelled(), "a plain dispenser in the countdown");
         host.seconds(1);
         assertEquals(Material.DISPENSER, block.getType());
         assertTrue(p.getMessages().containsAll(CC.translate(Arrays.asList(
@@ -181,12 +197,11 @@ class BoxesTest {
         assertEquals(Material.AIR, block.getType());
         assertTrue(p.getMessages().contains(CC.translate("&aYou opened the airdrop!")));
 
-        Block plain = host.server.getWorld().getBlockAt(4, 64, 4);
-        plain.setType(Material.DISPENSER);
+        block.setType(Material.DISPENSER);
         int messages = p.getMessages().size();
         int commands = d.size();
-        assertFalse(open(host, p, plain).isCancelled());
-        assertEquals(Material.DISPENSER, plain.getType());
+        assertFalse(open(host, p, block).isCancelled());
+        assertEquals(Material.DISPENSER, block.getType());
         assertEquals(messages, p.getMessages().size());
         assertEquals(commands, d.size());
     }
@@ -200,6 +215,11 @@ class BoxesTest {
         StandInPlayer p = host.op("Steve");
         Block block = placeAirdrop(host, p);
         host.seconds(1);
+        PlayerInteractEvent refused = new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, block);
+        refused.setCancelled(true);
+        host.fire(refused);
+        assertEquals(Material.DISPENSER, block.getType());
+        assertEquals(0, Collections.frequency(host.server.getDispatched(), "xp 5 Steve"));
         open(host, p, block);
 
         assertEquals(0, count(p, Material.STONE));

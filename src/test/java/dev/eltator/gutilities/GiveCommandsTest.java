@@ -63,6 +63,8 @@ class GiveCommandsTest {
         assertTrue(steve.getMessages().contains(CC.translate("&aYou gave &fAlex &f3 &a" + noun + ".")),
                 steve.getMessages().toString());
         assertTrue(stacks(steve).isEmpty());
+        host.server.dispatchCommand(host.server.getConsoleSender(), cmd + " give Alex 1");
+        assertEquals(4, box.getAmount());
     }
 
     @ParameterizedTest

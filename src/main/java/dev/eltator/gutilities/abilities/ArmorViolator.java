@@ -31,6 +31,10 @@ public class ArmorViolator extends ResetCooldownPlus {
     HashMap<UUID, Integer> violator = new HashMap<>();
     HashMap<UUID, UUID> otherplayer = new HashMap<>();
     /**
+     * The reset timer of each damager's current combo, cancelled when a new combo starts.
+     */
+    HashMap<UUID, Integer> resettask = new HashMap<>();
+    /**
      * Shared across all damagers; it is only meaningful between reading violator and the checks
      * below within one event.
      */
@@ -165,14 +169,18 @@ public class ArmorViolator extends ResetCooldownPlus {
                 violator.put(damager.getUniqueId(), 0);
                 otherplayer.put(damager.getUniqueId(), damaged.getUniqueId());
                 // ResetHitsAfter is in seconds and times 20 gives ticks, so 5 s is 100 ticks. The
-                // timer only clears the count; otherplayer is overwritten on the next first hit.
-                Bukkit.getScheduler().scheduleSyncDelayedTask(gUtils.getPlugin(gUtils.class), () -> {
+                // timer only clears the count; otherplayer is overwritten on the next first hit. An
+                // earlier combo's timer is cancelled so that it cannot end this one.
+                if (resettask.containsKey(damager.getUniqueId())) {
+                    Bukkit.getScheduler().cancelTask(resettask.get(damager.getUniqueId()));
+                }
+                resettask.put(damager.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(gUtils.getPlugin(gUtils.class), () -> {
                     if (!violator.containsKey(damager.getUniqueId())) return;
                     violator.remove(damager.getUniqueId());
                     for (String s : violatoroutoftime) {
                         damager.sendMessage(s.replace("%ability%", this.getDisplayName()).replace("%heart%", "❤"));
                     }
-                }, config.getInt("ArmorViolator.Settings.ResetHitsAfter") * 20);
+                }, config.getInt("ArmorViolator.Settings.ResetHitsAfter") * 20));
                 return;
             }
             // A count of 0 means one hit is recorded, so this second hit moves it to 1, and the
@@ -206,38 +214,35 @@ public class ArmorViolator extends ResetCooldownPlus {
                     damager.sendMessage(s.replace("%player%", damaged.hasPotionEffect(PotionEffectType.INVISIBILITY) ? CC.translate(config.getString("FusionAbilities.Prefixes.InvisibilityPrefix")) : damaged.getName()).replace("%heart%", "❤").replace("%ability%", this.getDisplayName()));
                 }
                 try {
-                    // One piece at exactly Protection II is enough to trigger; then all four
-                    // pieces are set to level 1 whatever their own level, and later all four are
-                    // set to level 2.
+                    // One piece at exactly Protection II is enough to trigger; then each of the four
+                    // pieces goes one level down from its own level, and later back to that level.
                     if (damaged.getInventory().getHelmet().getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL) == 2 || damaged.getInventory().getChestplate().getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL) == 2 || damaged.getInventory().getLeggings().getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL) == 2 || damaged.getInventory().getBoots().getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL) == 2) {
                         try {
-                            damaged.getInventory().getHelmet().removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
-                            damaged.getInventory().getHelmet().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
-                            damaged.getInventory().getChestplate().removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
-                            damaged.getInventory().getChestplate().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
-                            damaged.getInventory().getLeggings().removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
-                            damaged.getInventory().getLeggings().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
-                            damaged.getInventory().getBoots().removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
-                            damaged.getInventory().getBoots().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
+                            final ItemStack[] pieces = {damaged.getInventory().getHelmet(), damaged.getInventory().getChestplate(), damaged.getInventory().getLeggings(), damaged.getInventory().getBoots()};
+                            final int[] levels = new int[pieces.length];
+                            for (int i = 0; i < pieces.length; i++) {
+                                levels[i] = pieces[i].getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL);
+                                pieces[i].removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
+                                if (levels[i] > 1) {
+                                    pieces[i].addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, levels[i] - 1);
+                                }
+                            }
                             damaged.updateInventory();
                             // Restore the original protection level once the effect time has passed
                             Bukkit.getScheduler().runTaskLater(gUtils.getInstance(), new Runnable() {
                                 @Override
                                 public void run() {
                                     // The restore runs ArmorViolatorEffect seconds later, times 20
-                                    // for ticks, so 10 s is 200 ticks. A slot emptied in the
-                                    // meantime makes its getter return null, and the catch then
-                                    // stops silently, possibly after earlier pieces were already
-                                    // restored.
+                                    // for ticks, so 10 s is 200 ticks. It works on the pieces
+                                    // lowered above, so a piece taken off in the meantime is
+                                    // restored too.
                                     try {
-                                        damaged.getInventory().getHelmet().removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
-                                        damaged.getInventory().getHelmet().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 2);
-                                        damaged.getInventory().getChestplate().removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
-                                        damaged.getInventory().getChestplate().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 2);
-                                        damaged.getInventory().getLeggings().removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
-                                        damaged.getInventory().getLeggings().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 2);
-                                        damaged.getInventory().getBoots().removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
-                                        damaged.getInventory().getBoots().addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 2);
+                                        for (int i = 0; i < pieces.length; i++) {
+                                            pieces[i].removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
+                                            if (levels[i] > 0) {
+                                                pieces[i].addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, levels[i]);
+                                            }
+                                        }
                                         damaged.updateInventory();
                                         for (String s : violatorarmorresethit) {
                                             damaged.sendMessage(CC.translate(s).replace("%player%", damager.getName()));

@@ -123,7 +123,7 @@ public class PotionCounter extends ResetCooldownPlus {
 		} else {
 			// If this contains test fails, the count is reported as 0 without scanning the
 			// inventory.
-			if(damaged.getInventory().contains(new ItemStack(Material.POTION, 1, (short) 16421))) {
+			if(damaged.getInventory().containsAtLeast(new ItemStack(Material.POTION, 1, (short) 16421), 1)) {
 				int total = 0;
 				// getContents returns null for empty slots, which is why each entry is
 				// null-checked.

@@ -11,6 +11,7 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
@@ -26,6 +27,10 @@ public class PackageListener implements Listener {
     public void onLootbox(PlayerInteractEvent event)
     {
         Player player = event.getPlayer();
+        if (event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK)
+        {
+            return;
+        }
         // Material.valueOf throws IllegalArgumentException when the configured name is not a
         // Material constant.
         if (player.getItemInHand().getType() != Material.valueOf(gUtils.getInstance().getAbilitybox().getString("AbilityBox.Item.Material")))
@@ -50,7 +55,10 @@ public class PackageListener implements Listener {
             {
                 PackageRewards pouchRewards = gUtils.getBoxrewards().get();
                 ItemStack item = pouchRewards.getItemStack();
-                player.getInventory().addItem(item);
+                // What does not fit in the inventory drops at the player's feet.
+                for (ItemStack left : player.getInventory().addItem(item).values()) {
+                    player.getWorld().dropItemNaturally(player.getLocation(), left);
+                }
 
                 List<String> commands = pouchRewards.getCommand();
                 if(commands != null)

@@ -75,14 +75,14 @@ public class AidropListener implements Listener {
 
                 player.getWorld().spawnEntity(block.getLocation(), EntityType.FIREWORK);
 
-                // Marks the block as an airdrop. onAirdropOpen looks for this key. Bukkit block
-                // metadata lives only in memory.
-                block.setMetadata("airdropblock", new FixedMetadataValue(airdropsplugin, player.getUniqueId()));
-
                 // The delay is in ticks: DeployTime seconds * 20. For example, 30 becomes 600.
                 airdropsplugin.getServer().getScheduler().scheduleSyncDelayedTask(airdropsplugin, new Runnable () {
                     public void run () {
                         block.setType(Material.DISPENSER);
+                        // Marks the block as an airdrop once the dispenser is back, so a dispenser
+                        // placed there during the countdown is not one. onAirdropOpen looks for
+                        // this key. Bukkit block metadata lives only in memory.
+                        block.setMetadata("airdropblock", new FixedMetadataValue(airdropsplugin, player.getUniqueId()));
                         player.playSound(player.getLocation(), Sound.ANVIL_LAND, 1F,1F);
 
                         for(String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Deployed"))) {
@@ -106,6 +106,8 @@ public class AidropListener implements Listener {
         // getClickedBlock is null for non-block actions, so this check must come before the type
         // check.
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
+        // A click that another plugin has cancelled opens nothing.
+        if (event.isCancelled()) return;
 
         if (event.getClickedBlock().getType() != Material.DISPENSER)
         {
@@ -143,9 +145,10 @@ public class AidropListener implements Listener {
 
             }
 
-            // Removing the block means each airdrop opens once. Cancelling stops the dispenser
-            // inventory from opening.
+            // Removing the block and its marker means each airdrop opens once. Cancelling stops
+            // the dispenser inventory from opening.
             event.getClickedBlock().setType(Material.AIR);
+            event.getClickedBlock().removeMetadata("airdropblock", airdropsplugin);
             event.setCancelled(true);
 
             player.playSound(player.getLocation(), Sound.LEVEL_UP, 1F, 1F);

@@ -14,4 +14,5 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
   InventoryView openInventory(Inventory inventory);
   InventoryView getOpenInventory();
   boolean performCommand(String command);
+  boolean isOnline();
 }

@@ -11,6 +11,6 @@ public interface Inventory {
   HashMap<Integer, ItemStack> addItem(ItemStack... items);
   ItemStack[] getContents();
   int firstEmpty();
-  boolean contains(ItemStack item);
+  boolean containsAtLeast(ItemStack item, int amount);
   InventoryHolder getHolder();
 }

@@ -64,11 +64,12 @@ public class StandInInventory implements PlayerInventory {
     return -1;
   }
 
-  public boolean contains(ItemStack item) {
+  public boolean containsAtLeast(ItemStack item, int amount) {
+    int n = 0;
     for (ItemStack s : slots) {
-      if (s != null && s.equals(item)) { return true; }
+      if (item.isSimilar(s)) { n += s.getAmount(); }
     }
-    return false;
+    return n >= amount;
   }
 
   public InventoryHolder getHolder() { return holder; }

@@ -93,5 +93,6 @@ public class StandInPlayer extends StandInEntity implements Player {
 
   public InventoryView getOpenInventory() { return view; }
   public boolean performCommand(String command) { return server.dispatchCommand(this, command); }
+  public boolean isOnline() { return server.getOnlinePlayers().contains(this); }
   @Override public String toString() { return "StandInPlayer{" + name + "}"; }
 }

@@ -39,6 +39,12 @@ public class StandInScheduler implements BukkitScheduler {
     return t;
   }
 
+  public void cancelTask(int taskId) {
+    for (Task t : tasks) {
+      if (t.id == taskId) { t.cancel(); }
+    }
+  }
+
   public void tick(int ticks) {
     for (int i = 0; i < ticks; i++) {
       currentTick++;

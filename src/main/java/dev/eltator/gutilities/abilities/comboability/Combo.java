@@ -168,7 +168,8 @@ public class Combo extends ResetCooldownPlus {
                             .replace("%heart%", "\u2764")
                     );
                 }
-                map.remove(player);
+                // Only this combo's entry is removed; a newer combo of the same player stays.
+                map.remove(player, combo);
 
             }
 

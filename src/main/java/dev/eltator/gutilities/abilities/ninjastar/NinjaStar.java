@@ -186,11 +186,14 @@ public class NinjaStar extends ResetCooldownPlus {
             }
             if (cooldown2.onCooldown(player)) {
                 // The delay is in ticks, so SecondsToTeleport 3 becomes 60 ticks. The destination
-                // is the attacker's position when the task runs, not at use time.
+                // is the attacker's position when the task runs, not at use time, and an attacker
+                // who has left by then is not followed.
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(gUtils.getInstance(), new Runnable() {
                     @Override
                     public void run() {
-                        player.teleport(ninja.getDamager());
+                        if (ninja.getDamager().isOnline()) {
+                            player.teleport(ninja.getDamager());
+                        }
                         // The entry stays until the teleport runs, so it is cleared only
                         // afterwards.
                         ninjastar.remove(player);

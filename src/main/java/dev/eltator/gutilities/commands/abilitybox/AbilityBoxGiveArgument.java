@@ -30,7 +30,6 @@ public class AbilityBoxGiveArgument extends CommandArgument {
 
     @Override
     public void execute(CommandSender sender, Command command, String label, String[] args) {
-        Player player = (Player) sender;
         // At least three arguments are required. args[1] is the target name or "all", and args[2]
         // is the amount.
         if (args.length < 3) {
@@ -69,7 +68,9 @@ public class AbilityBoxGiveArgument extends CommandArgument {
                 if (all.getInventory().firstEmpty() == -1) {
                     all.getWorld().dropItemNaturally(all.getLocation(), airdrop);
                 } else {
-                    all.getInventory().addItem(airdrop);
+                    for (ItemStack left : all.getInventory().addItem(airdrop).values()) {
+                        all.getWorld().dropItemNaturally(all.getLocation(), left);
+                    }
                 }
                 for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Receive"))) {
                     all.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
@@ -99,7 +100,9 @@ public class AbilityBoxGiveArgument extends CommandArgument {
             }
             return;
         } else {
-            targetplayer.getInventory().addItem(airdrop);
+            for (ItemStack left : targetplayer.getInventory().addItem(airdrop).values()) {
+                targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), left);
+            }
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Give.Give"))) {
                 sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
             }

@@ -34,9 +34,6 @@ public class LootboxesGiveArgument extends CommandArgument
     @Override
     public void execute(CommandSender sender, Command command, String label, String[] args)
     {
-        // The sender is cast to Player before any other check, so this argument expects to be run
-        // by a player.
-        Player player = (Player) sender;
         // At least three arguments are needed: the target is read from index 1 and the amount from
         // index 2.
         if(args.length < 3) {
@@ -74,7 +71,9 @@ public class LootboxesGiveArgument extends CommandArgument
                 if(all.getInventory().firstEmpty() == -1) {
                     all.getWorld().dropItemNaturally(all.getLocation(), airdrop);
                 } else {
-                    all.getInventory().addItem(airdrop);
+                    for (ItemStack left : all.getInventory().addItem(airdrop).values()) {
+                        all.getWorld().dropItemNaturally(all.getLocation(), left);
+                    }
                 }
                 for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Receive"))) {
                     all.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
@@ -92,7 +91,7 @@ public class LootboxesGiveArgument extends CommandArgument
             return;
         }
         // A full inventory drops the stack and returns early, so the addItem below runs only when
-        // a slot is free.
+        // a slot is free; what does not fit there drops at the player's feet too.
         if(targetplayer.getInventory().firstEmpty() == -1) {
             targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), airdrop);
             for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Give.Give"))) {
@@ -103,7 +102,9 @@ public class LootboxesGiveArgument extends CommandArgument
             }
             return;
         }
-        targetplayer.getInventory().addItem(airdrop);
+        for (ItemStack left : targetplayer.getInventory().addItem(airdrop).values()) {
+            targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), left);
+        }
         for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Give.Give"))) {
             sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
         }
