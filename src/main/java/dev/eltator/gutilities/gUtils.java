@@ -54,13 +54,13 @@ public class gUtils extends JavaPlugin {
     /**
      * Item list used for Airdrops
      */
-    public static List<ItemStack> items2 = new ArrayList<ItemStack>();
+    public static List<ItemStack> airdropitems = new ArrayList<ItemStack>();
 
     /**
      * The rewards of the airdrop
      */
 
-    private static ProbabilityCollection<AirdropsItem> testing;
+    private static ProbabilityCollection<AirdropsItem> airdroprewards;
     AirdropsItem airdropsItem;
     private ConfigFile configFile;
     private ConfigFile airdrop;
@@ -242,10 +242,10 @@ public class gUtils extends JavaPlugin {
      * rather than Name.
      */
     public void registerAirdrops() {
-        testing = new ProbabilityCollection<AirdropsItem>();
+        airdroprewards = new ProbabilityCollection<AirdropsItem>();
 
         // Reset to an empty list on every call; this method adds nothing to it.
-        items2 = new ArrayList<ItemStack>();
+        airdropitems = new ArrayList<ItemStack>();
         for (String s : gUtils.getInstance().getAirdrop().getConfiguration().getConfigurationSection("FusionAirdrops.Rewards.").getKeys(false)) {
             Material mat = Material.valueOf(gUtils.getInstance().getAirdrop().getString("FusionAirdrops.Rewards." + s + ".Material"));
             Integer amount = gUtils.getInstance().getAirdrop().getInt("FusionAirdrops.Rewards." + s + ".Amount");
@@ -272,16 +272,10 @@ public class gUtils extends JavaPlugin {
             if (gUtils.getInstance().getAirdrop().getBoolean("FusionAirdrops.Rewards." + s + ".Command.Enabled")) {
                 commands.add(gUtils.getInstance().getAirdrop().getString("FusionAirdrops.Rewards." + s + ".Command.Command"));
             }
-
-
-            if (gUtils.getInstance().getAirdrop().getBoolean("FusionAirdrops.Rewards." + s + ".NoItem")) {
-
-
-            }
             // The NoItem flag is stored on the reward along with the item and commands.
             AirdropsItem airdropsItem = new AirdropsItem(items, commands, gUtils.getInstance().getAirdrop().getBoolean("FusionAirdrops.Rewards." + s + ".NoItem"), gUtils.getInstance().getAirdrop().getInt("FusionAirdrops.Rewards." + s + ".Chance"));
 
-            testing.add(airdropsItem, airdropsItem.getChance());
+            airdroprewards.add(airdropsItem, airdropsItem.getChance());
         }
     }
 
@@ -347,8 +341,8 @@ public class gUtils extends JavaPlugin {
     public static ProbabilityCollection<LootboxFinalRewards> getFinalrewards() {
         return finalrewards;
     }
-    public static ProbabilityCollection<AirdropsItem> getTesting() {
-        return testing;
+    public static ProbabilityCollection<AirdropsItem> getAirdroprewards() {
+        return airdroprewards;
     }
     public ConfigFile getConfigFile() {
         return this.configFile;

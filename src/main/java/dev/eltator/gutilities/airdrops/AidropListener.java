@@ -117,7 +117,7 @@ public class AidropListener implements Listener {
         {
             // Nine draws. Each entry's commands run even when it is an air item.
             for(int i = 0; i < 9; i++) {
-                AirdropsItem airdropsItem = gUtils.getTesting().get();
+                AirdropsItem airdropsItem = gUtils.getAirdroprewards().get();
 
                 ItemStack itemstack = airdropsItem.getItemStack();
                 List<String> commands = airdropsItem.getCommand();
