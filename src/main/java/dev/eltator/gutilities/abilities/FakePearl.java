@@ -161,7 +161,7 @@ public class FakePearl extends ResetCooldownPlus {
      * teleport.
      */
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onProjectileHit(PlayerTeleportEvent event) {
+    public void onTeleport(PlayerTeleportEvent event) {
         if(event.getCause() != PlayerTeleportEvent.TeleportCause.ENDER_PEARL) {
             return;
         }

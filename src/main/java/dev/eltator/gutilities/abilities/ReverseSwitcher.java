@@ -37,7 +37,7 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 	 * This field initializer calls getName() during construction, which works only because
 	 * getName() returns a constant.
 	 */
-	private final List<String> medkitmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.Used"));
+	private final List<String> reverseswitchermessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.Used"));
 	private final List<String> notswitchedmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.NotSwitched"));
 	/**
 	 * Keyed by the switched player, holding where they were taken from. Each new switch replaces
@@ -104,7 +104,7 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 	}
 
 	@EventHandler
-	public void on(PlayerInteractEvent event) {
+	public void onInteract(PlayerInteractEvent event) {
 		Player player = event.getPlayer();
 		if(event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) {
 			return;
@@ -148,7 +148,7 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 		player.teleport(switches.get(player));
 		switches.remove(player);
 		cooldown2.removeCooldown(player);
-		for(String s : medkitmessage) {
+		for(String s : reverseswitchermessage) {
 			player.sendMessage(s.replace("%ability%", getDisplayName()).replace("%heart%", "❤"));
 		}
 		if(gUtils.getInstance().getGlobalcooldownB()) {

@@ -34,7 +34,7 @@ public class TeleportBow extends ResetCooldownPlus {
 	private final Boolean enabledmessageboolean = config.getBoolean("FusionAbilities.Settings.ItemDisabledMessage");
 	private final List<String> rangemessage = CC.translate(config.getStringList("TeleportBow.Messages.Range"));
 	private final List<String> cooldownmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.Cooldown.Cooldown"));
-	private final List<String> teleprtbowmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.Used"));
+	private final List<String> teleportbowmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.Used"));
 	private final List<String> damagedmessage = CC.translate(gUtils.getInstance().getConfig().getStringList(getName() + ".Messages.Hit"));
 
 
@@ -150,7 +150,7 @@ public class TeleportBow extends ResetCooldownPlus {
 						// instead of their name, and the same rule applies to the target below.
 						damagee.sendMessage(s.replace("%player%", damager.hasPotionEffect(PotionEffectType.INVISIBILITY) ? CC.translate(config.getString("FusionAbilities.Prefixes.InvisibilityPrefix")) : damager.getName()).replace("%heart%", "❤").replace("%ability%", getDisplayName()));
 					}
-					for(String s : teleprtbowmessage) {
+					for(String s : teleportbowmessage) {
 						damager.sendMessage(s.replace("%player%", damagee.hasPotionEffect(PotionEffectType.INVISIBILITY) ? CC.translate(config.getString("FusionAbilities.Prefixes.InvisibilityPrefix")) : damagee.getName()).replace("%heart%", "❤").replace("%ability%", getDisplayName()));
 					}
 					if(config.getBoolean(getName() + ".Sound.Enabled")) {

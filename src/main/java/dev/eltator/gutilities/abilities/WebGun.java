@@ -156,7 +156,7 @@ public class WebGun extends ResetCooldownPlus {
      * impact height, and their removal is scheduled.
      */
     @EventHandler
-    public void WebGun(ProjectileHitEvent event) {
+    public void onProjectileHit(ProjectileHitEvent event) {
         if (!(event.getEntity() instanceof Snowball)) return;
         Snowball sb = (Snowball) event.getEntity();
         if (!sb.hasMetadata("webgun")) return;

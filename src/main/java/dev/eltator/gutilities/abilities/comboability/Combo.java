@@ -31,7 +31,7 @@ public class Combo extends ResetCooldownPlus {
     private final Boolean enabledmessageboolean = config.getBoolean(CC.translate("FusionAbilities.Settings.ItemDisabledMessage"));
 
     private final List<String> combomessage = CC.translate(gUtils.getInstance().getConfig().getStringList("Combo.Messages.Used"));
-    private final List<String> comborecieve = CC.translate(gUtils.getInstance().getConfig().getStringList("Combo.Messages.ReceivedEffect"));
+    private final List<String> comboreceive = CC.translate(gUtils.getInstance().getConfig().getStringList("Combo.Messages.ReceivedEffect"));
     private final List<String> cooldownmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.Cooldown.Cooldown"));
     private final List<String> globalcooldownmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.Cooldown.GlobalCooldown"));
     /**
@@ -163,7 +163,7 @@ public class Combo extends ResetCooldownPlus {
                 // Duration is hits × 20 ticks, and amplifier 1 is Strength II. For example, 4 hits
                 // gives 80 ticks, or 4 seconds; 0 hits gives a zero-length effect.
                 player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, combo.getHits() * 20, 1));
-                for(String s : comborecieve){
+                for(String s : comboreceive){
                     player.sendMessage(s
                             .replace("%heart%", "\u2764")
                     );
