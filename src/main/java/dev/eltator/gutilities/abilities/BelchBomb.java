@@ -31,7 +31,7 @@ public class BelchBomb extends ResetCooldownPlus {
     private final List<String> belchbombmessagedamager = CC.translate(gUtils.getInstance().getConfig().getStringList("BelchBomb.Messages.Damager"));
     private final List<String> belchbombmessagedamaged = CC.translate(gUtils.getInstance().getConfig().getStringList("BelchBomb.Messages.Damaged"));
     private final List<String> disabledmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.ItemDisabled"));
-    private final Boolean enabledmessageboolean = config.getBoolean(CC.translate("FusionAbilities.Settings.ItemDisabledMessage"));
+    private final Boolean enabledmessageboolean = config.getBoolean("FusionAbilities.Settings.ItemDisabledMessage");
 
     @Override
     public String getName() {

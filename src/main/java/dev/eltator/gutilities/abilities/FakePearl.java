@@ -31,7 +31,7 @@ public class FakePearl extends ResetCooldownPlus {
 
     /* Messages */
     private final List<String> disabledmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.ItemDisabled"));
-    private final Boolean enabledmessageboolean = config.getBoolean(CC.translate("FusionAbilities.Settings.ItemDisabledMessage"));
+    private final Boolean enabledmessageboolean = config.getBoolean("FusionAbilities.Settings.ItemDisabledMessage");
     private final List<String> fakepearlmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FakePearl.Messages.Used"));
     private final List<String> cooldownmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.Cooldown.Cooldown"));
     private final List<String> globalcooldownmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.Cooldown.GlobalCooldown"));

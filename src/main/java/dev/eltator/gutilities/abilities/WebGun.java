@@ -32,7 +32,7 @@ public class WebGun extends ResetCooldownPlus {
      */
     private final FileConfiguration config = gUtils.getInstance().getConfig();
     private final List<String> disabledmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.ItemDisabled"));
-    private final Boolean enabledmessageboolean = config.getBoolean(CC.translate("FusionAbilities.Settings.ItemDisabledMessage"));
+    private final Boolean enabledmessageboolean = config.getBoolean("FusionAbilities.Settings.ItemDisabledMessage");
     private final List<String> webgunused = CC.translate(gUtils.getInstance().getConfig().getStringList("WebGun.Messages.Used"));
     private final List<String> webgundespawn = CC.translate(gUtils.getInstance().getConfig().getStringList("WebGun.Messages.Despawn"));
 
@@ -137,14 +137,14 @@ public class WebGun extends ResetCooldownPlus {
         if (gUtils.getInstance().getGlobalcooldownB()) {
             globalCooldown.applyCooldown(player, gUtils.getInstance().getGlobalcooldowntime());
         }
-        Snowball sb = (Snowball) player.launchProjectile(Snowball.class);
+        Snowball sb = player.launchProjectile(Snowball.class);
         for(String s : webgunused){
             player.sendMessage(s
                     .replace("%heart%", "\u2764")
             );
         }
         if(config.getBoolean(getName() + ".Sound.Enabled")){
-            player.playSound(player.getLocation(), Sound.valueOf(config.getString(getName() + ".Sound.Sound")), (float) 1, (float) 1);
+            player.playSound(player.getLocation(), Sound.valueOf(config.getString(getName() + ".Sound.Sound")), 1, 1);
         }
         // This tag is what the hit handler looks for, so other snowballs are ignored. The stored
         // UUID is not read there; the shooter comes from getShooter.

@@ -28,7 +28,7 @@ import org.bukkit.potion.PotionEffectType;
 public class Combo extends ResetCooldownPlus {
     private final FileConfiguration config = gUtils.getInstance().getConfig();
     private final List<String> disabledmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.ItemDisabled"));
-    private final Boolean enabledmessageboolean = config.getBoolean(CC.translate("FusionAbilities.Settings.ItemDisabledMessage"));
+    private final Boolean enabledmessageboolean = config.getBoolean("FusionAbilities.Settings.ItemDisabledMessage");
 
     private final List<String> combomessage = CC.translate(gUtils.getInstance().getConfig().getStringList("Combo.Messages.Used"));
     private final List<String> comboreceive = CC.translate(gUtils.getInstance().getConfig().getStringList("Combo.Messages.ReceivedEffect"));
@@ -181,7 +181,6 @@ public class Combo extends ResetCooldownPlus {
      */
     @EventHandler
     public void onComboHits(EntityDamageByEntityEvent event){
-        gUtils.getInstance().getCooldowns().getCombo();
         if (!(event.getDamager() instanceof Player)) {
             return;
         }
@@ -189,7 +188,6 @@ public class Combo extends ResetCooldownPlus {
             return;
         }
         Player damager = (Player) event.getDamager();
-        Player damaged = (Player) event.getEntity();
         try {
             if (map.containsKey(damager)) {
                 ComboManager combo = map.get(damager);

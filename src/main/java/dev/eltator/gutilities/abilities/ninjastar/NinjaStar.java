@@ -29,7 +29,7 @@ public class NinjaStar extends ResetCooldownPlus {
      */
     private final FileConfiguration config = gUtils.getInstance().getConfig();
     private final List<String> disabledmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.ItemDisabled"));
-    private final Boolean enabledmessageboolean = config.getBoolean(CC.translate("FusionAbilities.Settings.ItemDisabledMessage"));
+    private final Boolean enabledmessageboolean = config.getBoolean("FusionAbilities.Settings.ItemDisabledMessage");
     private final List<String> ninjastarused = CC.translate(gUtils.getInstance().getConfig().getStringList("NinjaStar.Messages.Used"));
     private final List<String> ninjastarnotbeenhit = CC.translate(gUtils.getInstance().getConfig().getStringList("NinjaStar.Messages.NotBeenHit"));
     private final List<String> ninjastarteleporting = CC.translate(gUtils.getInstance().getConfig().getStringList("NinjaStar.Messages.Teleporting"));

@@ -26,7 +26,7 @@ import org.bukkit.inventory.ItemStack;
 public class TimeWarp extends ResetCooldownPlus {
     private final FileConfiguration config = gUtils.getInstance().getConfig();
     private final List<String> disabledmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.ItemDisabled"));
-    private final Boolean enabledmessageboolean = config.getBoolean(CC.translate("FusionAbilities.Settings.ItemDisabledMessage"));
+    private final Boolean enabledmessageboolean = config.getBoolean("FusionAbilities.Settings.ItemDisabledMessage");
     private final List<String> timewarpused = CC.translate(gUtils.getInstance().getConfig().getStringList("TimeWarp.Messages.Used"));
     private final List<String> timewarpnoenderpearl = CC.translate(gUtils.getInstance().getConfig().getStringList("TimeWarp.Messages.NoEnderpearl"));
     private final List<String> cooldownmessage = CC.translate(gUtils.getInstance().getConfig().getStringList("FusionAbilities.Messages.Cooldown.Cooldown"));
