@@ -91,7 +91,7 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 	}
 	
 	/**
-	 * A switch is a plugin teleport of the player. The second cooldown marks the window,
+	 * A switch is a plugin teleport of the player. A cooldown marks the window,
 	 * SecondsFromSwitch seconds, during which the player can go back.
 	 */
 	@EventHandler(priority = EventPriority.MONITOR)
@@ -100,7 +100,7 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 			return;
 		}
 		switches.put(event.getPlayer(), event.getFrom());
-		gUtils.getInstance().getCooldowns().getReverseswitcher2().applyCooldown(event.getPlayer(), config.getInt(getName() + ".Settings.SecondsFromSwitch"));
+		gUtils.getInstance().getCooldowns().getReverseswitcherWindow().applyCooldown(event.getPlayer(), config.getInt(getName() + ".Settings.SecondsFromSwitch"));
 	}
 
 	@EventHandler
@@ -123,7 +123,7 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 		}
 
 		Cooldown cooldown = gUtils.getInstance().getCooldowns().getReverseswitcher();
-		Cooldown cooldown2 = gUtils.getInstance().getCooldowns().getReverseswitcher2();
+		Cooldown switchWindow = gUtils.getInstance().getCooldowns().getReverseswitcherWindow();
 		Cooldown globalCooldown = gUtils.getInstance().getCooldowns().getGlobalCooldown();
 		if(globalCooldown.onCooldown(player)) {
 			for(String s : globalcooldownmessage) {
@@ -137,7 +137,7 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 			}
 			return;
 		}
-		if(!cooldown2.onCooldown(player)) {
+		if(!switchWindow.onCooldown(player)) {
 			for(String s : notswitchedmessage) {
 				player.sendMessage(s.replace("%heart%", "❤"));
 			}
@@ -147,7 +147,7 @@ public class ReverseSwitcher extends ResetCooldownPlus {
 		// Going back is itself a plugin teleport, so the window is ended only after it.
 		player.teleport(switches.get(player));
 		switches.remove(player);
-		cooldown2.removeCooldown(player);
+		switchWindow.removeCooldown(player);
 		for(String s : reverseswitchermessage) {
 			player.sendMessage(s.replace("%ability%", getDisplayName()).replace("%heart%", "❤"));
 		}

@@ -11,13 +11,13 @@ public class Cooldowns {
     private final Cooldown combo = new Cooldown();
     private final Cooldown fakepearl = new Cooldown();
     private final Cooldown ninjastar = new Cooldown();
-    private final Cooldown ninjastar2 = new Cooldown();
+    private final Cooldown ninjastarWindow = new Cooldown();
     private final Cooldown potioncounter = new Cooldown();
     private final Cooldown reverseswitcher = new Cooldown();
-    private final Cooldown reverseswitcher2 = new Cooldown();
+    private final Cooldown reverseswitcherWindow = new Cooldown();
     private final Cooldown teleportbow = new Cooldown();
     private final Cooldown timewarp = new Cooldown();
-    private final Cooldown timewarp2 = new Cooldown();
+    private final Cooldown timewarpWindow = new Cooldown();
     private final Cooldown webgun = new Cooldown();
 
     public Cooldown getGlobalCooldown() {
@@ -38,8 +38,8 @@ public class Cooldowns {
     public Cooldown getNinjastar() {
         return ninjastar;
     }
-    public Cooldown getNinjastar2() {
-        return ninjastar2;
+    public Cooldown getNinjastarWindow() {
+        return ninjastarWindow;
     }
     public Cooldown getPotioncounter() {
         return potioncounter;
@@ -47,8 +47,8 @@ public class Cooldowns {
     public Cooldown getReverseswitcher() {
         return reverseswitcher;
     }
-    public Cooldown getReverseswitcher2() {
-        return reverseswitcher2;
+    public Cooldown getReverseswitcherWindow() {
+        return reverseswitcherWindow;
     }
     public Cooldown getTeleportbow() {
         return teleportbow;
@@ -56,15 +56,15 @@ public class Cooldowns {
     public Cooldown getTimewarp() {
         return timewarp;
     }
-    public Cooldown getTimewarp2() {
-        return timewarp2;
+    public Cooldown getTimewarpWindow() {
+        return timewarpWindow;
     }
     public Cooldown getWebgun() {
         return webgun;
     }
 
     public Cooldown[] getAll() {
-        return new Cooldown[] { globalCooldown, armorViolator, belchbomb, combo, fakepearl, ninjastar, ninjastar2,
-                potioncounter, reverseswitcher, reverseswitcher2, teleportbow, timewarp, timewarp2, webgun };
+        return new Cooldown[] { globalCooldown, armorViolator, belchbomb, combo, fakepearl, ninjastar, ninjastarWindow,
+                potioncounter, reverseswitcher, reverseswitcherWindow, teleportbow, timewarp, timewarpWindow, webgun };
     }
 }

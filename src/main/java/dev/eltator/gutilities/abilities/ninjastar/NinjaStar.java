@@ -99,10 +99,10 @@ public class NinjaStar extends ResetCooldownPlus {
         ninja.setDamaged(damaged);
         ninja.setDamager(damager);
 
-        // The second cooldown marks the hit window. While it runs on the victim, the victim has
+        // This cooldown marks the hit window. While it runs on the victim, the victim has
         // been hit within the last SecondsLastHit seconds.
-        Cooldown cooldown2 = gUtils.getInstance().getCooldowns().getNinjastar2();
-        cooldown2.applyCooldown(damaged, config.getInt("NinjaStar.Settings.SecondsLastHit"));
+        Cooldown hitWindow = gUtils.getInstance().getCooldowns().getNinjastarWindow();
+        hitWindow.applyCooldown(damaged, config.getInt("NinjaStar.Settings.SecondsLastHit"));
         ninjastar.put(damaged,ninja);
     }
 
@@ -132,11 +132,11 @@ public class NinjaStar extends ResetCooldownPlus {
         }
 
         Cooldown cooldown = gUtils.getInstance().getCooldowns().getNinjastar();
-        Cooldown cooldown2 = gUtils.getInstance().getCooldowns().getNinjastar2();
+        Cooldown hitWindow = gUtils.getInstance().getCooldowns().getNinjastarWindow();
         Cooldown globalCooldown = gUtils.getInstance().getCooldowns().getGlobalCooldown();
         // This is checked before both cooldowns, so an expired hit window clears the stale entry
         // and reports "not been hit" even while a cooldown is running.
-        if (!cooldown2.onCooldown(player)) {
+        if (!hitWindow.onCooldown(player)) {
             ninjastar.remove(player);
             for (String s : ninjastarnotbeenhit) {
                 player.sendMessage(s.replace("%heart%", "❤"));
@@ -184,7 +184,7 @@ public class NinjaStar extends ResetCooldownPlus {
                     player.getItemInHand().setAmount(player.getItemInHand().getAmount() - 1);
                 }
             }
-            if (cooldown2.onCooldown(player)) {
+            if (hitWindow.onCooldown(player)) {
                 // The delay is in ticks, so SecondsToTeleport 3 becomes 60 ticks. The destination
                 // is the attacker's position when the task runs, not at use time, and an attacker
                 // who has left by then is not followed.

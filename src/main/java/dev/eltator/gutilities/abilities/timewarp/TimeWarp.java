@@ -88,11 +88,11 @@ public class TimeWarp extends ResetCooldownPlus {
         // This stores where the thrower stood at launch, not where the pearl lands.
         timewarp.setLocation(player.getLocation());
 
-        Cooldown cooldown = gUtils.getInstance().getCooldowns().getTimewarp2();
+        Cooldown throwWindow = gUtils.getInstance().getCooldowns().getTimewarpWindow();
 
-        // The second cooldown marks the window, SecondsFromEnderpearl seconds, during which the
+        // This cooldown marks the window, SecondsFromEnderpearl seconds, during which the
         // return can be used.
-        cooldown.applyCooldown(player, config.getInt("TimeWarp.Settings.SecondsFromEnderpearl"));
+        throwWindow.applyCooldown(player, config.getInt("TimeWarp.Settings.SecondsFromEnderpearl"));
         timewarps.put(player, timewarp);
     }
 
@@ -119,7 +119,7 @@ public class TimeWarp extends ResetCooldownPlus {
         }
 
         Cooldown cooldown = gUtils.getInstance().getCooldowns().getTimewarp();
-        Cooldown cooldown2 = gUtils.getInstance().getCooldowns().getTimewarp2();
+        Cooldown throwWindow = gUtils.getInstance().getCooldowns().getTimewarpWindow();
         Cooldown globalCooldown = gUtils.getInstance().getCooldowns().getGlobalCooldown();
 
         // Unlike NinjaStar, the cooldowns are checked before the throw window.
@@ -139,7 +139,7 @@ public class TimeWarp extends ResetCooldownPlus {
         // The entry is fetched before scheduling, so the task keeps this location even though the
         // map entry is removed right after.
         TimeWarpManager timewarp = timewarps.get(player);
-        if(cooldown2.onCooldown(player)) {
+        if(throwWindow.onCooldown(player)) {
             // SecondsToTeleport is converted to ticks, so 2 seconds becomes 40 ticks.
             Bukkit.getScheduler().runTaskLater(gUtils.getInstance(), new Runnable() {
                 @Override
@@ -153,7 +153,7 @@ public class TimeWarp extends ResetCooldownPlus {
             }
             cooldown.applyCooldown(player, getCooldown());
             // Ending the window means the same throw cannot be returned to a second time.
-            cooldown2.removeCooldown(player);
+            throwWindow.removeCooldown(player);
             // One item is always consumed here, regardless of any OneTimeUse setting, and a stack
             // of one empties the hand slot.
             if(player.getInventory().getItemInHand().getAmount() == 1) {
