@@ -24,7 +24,7 @@ public class PackageListener implements Listener {
 
 
     @EventHandler
-    public void onLootbox(PlayerInteractEvent event)
+    public void onAbilityBox(PlayerInteractEvent event)
     {
         Player player = event.getPlayer();
         if (event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK)
@@ -53,14 +53,14 @@ public class PackageListener implements Listener {
             // consumes the box below.
             for(int i = 0; i < gUtils.getInstance().getAbilitybox().getInt("AbilityBox.Amount"); i++)
             {
-                PackageRewards pouchRewards = gUtils.getBoxrewards().get();
-                ItemStack item = pouchRewards.getItemStack();
+                PackageRewards boxReward = gUtils.getBoxrewards().get();
+                ItemStack item = boxReward.getItemStack();
                 // What does not fit in the inventory drops at the player's feet.
                 for (ItemStack left : player.getInventory().addItem(item).values()) {
                     player.getWorld().dropItemNaturally(player.getLocation(), left);
                 }
 
-                List<String> commands = pouchRewards.getCommand();
+                List<String> commands = boxReward.getCommand();
                 if(commands != null)
                 {
                     for (String command : commands) {
@@ -85,7 +85,7 @@ public class PackageListener implements Listener {
     }
 
     @EventHandler
-    public void on(BlockPlaceEvent e) {
+    public void onPlace(BlockPlaceEvent e) {
         Player player = e.getPlayer();
         if (player.getItemInHand().getType() != Material.valueOf(gUtils.getInstance().getAbilitybox().getString("AbilityBox.Item.Material")))
         {
@@ -102,7 +102,7 @@ public class PackageListener implements Listener {
             return;
         }
 
-        // Uses the same three checks as onLootbox, so a box whose material is a block is never
+        // Uses the same three checks as onAbilityBox, so a box whose material is a block is never
         // placed.
         e.setCancelled(true);
     }

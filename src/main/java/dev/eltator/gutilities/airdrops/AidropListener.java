@@ -69,9 +69,9 @@ public class AidropListener implements Listener {
 
                 // Shifts half a block on X and Z, to the block's centre. For example, x=10 becomes
                 // 10.5 and x=-3 becomes -2.5.
-                Location loc1 = block.getLocation().add(0.5D, 0D, 0.5D);
+                Location center = block.getLocation().add(0.5D, 0D, 0.5D);
 
-                for (int i = 0; i < 40; i++) player.getWorld().playEffect(loc1, Effect.HAPPY_VILLAGER, 0, 5);
+                for (int i = 0; i < 40; i++) player.getWorld().playEffect(center, Effect.HAPPY_VILLAGER, 0, 5);
 
                 player.getWorld().spawnEntity(block.getLocation(), EntityType.FIREWORK);
 
@@ -121,7 +121,7 @@ public class AidropListener implements Listener {
 
                 ItemStack itemstack = airdropsItem.getItemStack();
                 List<String> commands = airdropsItem.getCommand();
-                boolean item = airdropsItem.isAirItem();
+                boolean airItem = airdropsItem.isAirItem();
 
 
                 if(commands != null)
@@ -135,10 +135,10 @@ public class AidropListener implements Listener {
                 // When the inventory is full, a real item drops at the block. Air items give only
                 // their commands.
                 if (player.getInventory().firstEmpty() == -1) {
-                    if(!item) {
+                    if(!airItem) {
                         player.getWorld().dropItemNaturally(block.getLocation(), itemstack);
                     }
-                } else if (!item) {
+                } else if (!airItem) {
                     player.getInventory().addItem(itemstack);
                 }
                 player.updateInventory();

@@ -57,7 +57,7 @@ public class LootboxListener implements Listener {
     }
 
     @EventHandler
-    public void on(BlockPlaceEvent event) {
+    public void onPlace(BlockPlaceEvent event) {
         if (isLootbox(event.getPlayer().getItemInHand())) {
             event.setCancelled(true);
         }
