@@ -48,32 +48,32 @@ public class AbilityBoxGiveArgument extends CommandArgument {
         }
         // Material.valueOf throws if the configured name is null or matches no Material constant
         // exactly, so the config value must use the enum's spelling.
-        ItemStack airdrop = new ItemStack(Material.valueOf(gUtils.getInstance().getAbilitybox().getString("AbilityBox.Item.Material")), amount);
-        ItemMeta airdropm = airdrop.getItemMeta();
+        ItemStack abilitybox = new ItemStack(Material.valueOf(gUtils.getInstance().getAbilitybox().getString("AbilityBox.Item.Material")), amount);
+        ItemMeta abilityboxm = abilitybox.getItemMeta();
         List<String> lore = CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Item.Lore"));
-        airdropm.setLore(lore);
-        airdropm.setDisplayName(CC.translate(gUtils.getInstance().getAbilitybox().getString("AbilityBox.Item.Name")));
+        abilityboxm.setLore(lore);
+        abilityboxm.setDisplayName(CC.translate(gUtils.getInstance().getAbilitybox().getString("AbilityBox.Item.Name")));
         if (gUtils.getInstance().getAbilitybox().getBoolean("AbilityBox.Item.Enchantment.Enabled")) {
             // The true flag lets the configured power go above the enchantment's normal maximum
             // level.
-            airdropm.addEnchant(Enchantment.getByName(gUtils.getInstance().getAbilitybox().getString("AbilityBox.Item.Enchantment.Enchant")), gUtils.getInstance().getAbilitybox().getInt("AbilityBox.Item.Enchantment.Power"), true);
+            abilityboxm.addEnchant(Enchantment.getByName(gUtils.getInstance().getAbilitybox().getString("AbilityBox.Item.Enchantment.Enchant")), gUtils.getInstance().getAbilitybox().getInt("AbilityBox.Item.Enchantment.Power"), true);
 
         }
         // The meta is set once, and the same stack is reused for every recipient.
-        airdrop.setItemMeta(airdropm);
+        abilitybox.setItemMeta(abilityboxm);
         if (args[1].equalsIgnoreCase("all")) {
             for (Player all : Bukkit.getServer().getOnlinePlayers()) {
                 // firstEmpty() returns -1 when no slot is free. The stack is then dropped at the
                 // player's location instead of being added to the inventory.
                 if (all.getInventory().firstEmpty() == -1) {
-                    all.getWorld().dropItemNaturally(all.getLocation(), airdrop);
+                    all.getWorld().dropItemNaturally(all.getLocation(), abilitybox);
                 } else {
-                    for (ItemStack left : all.getInventory().addItem(airdrop).values()) {
+                    for (ItemStack left : all.getInventory().addItem(abilitybox).values()) {
                         all.getWorld().dropItemNaturally(all.getLocation(), left);
                     }
                 }
                 for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Receive"))) {
-                    all.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+                    all.sendMessage(s.replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
                 }
             }
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Give.GiveAll"))) {
@@ -91,23 +91,23 @@ public class AbilityBoxGiveArgument extends CommandArgument {
         // Both branches send the same Give.Give and Receive messages. They differ only in whether
         // the item is dropped or added.
         if (targetplayer.getInventory().firstEmpty() == -1) {
-            targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), airdrop);
+            targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), abilitybox);
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Give.Give"))) {
                 sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
             }
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Receive"))) {
-                targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+                targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
             }
             return;
         } else {
-            for (ItemStack left : targetplayer.getInventory().addItem(airdrop).values()) {
+            for (ItemStack left : targetplayer.getInventory().addItem(abilitybox).values()) {
                 targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), left);
             }
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Give.Give"))) {
                 sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
             }
             for (String s : CC.translate(gUtils.getInstance().getAbilitybox().getStringList("AbilityBox.Messages.Receive"))) {
-                targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+                targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
             }
         }
     }

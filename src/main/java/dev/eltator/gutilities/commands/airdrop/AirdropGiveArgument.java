@@ -72,7 +72,7 @@ public class AirdropGiveArgument extends CommandArgument {
                     }
                 }
                 for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
-                    all.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+                    all.sendMessage(s.replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
                 }
             }
             for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Gave.All"))) {
@@ -94,7 +94,7 @@ public class AirdropGiveArgument extends CommandArgument {
                 sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
             }
             for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
-                targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+                targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
             }
             return;
         }
@@ -105,7 +105,7 @@ public class AirdropGiveArgument extends CommandArgument {
             sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
         }
         for (String s : CC.translate(gUtils.getInstance().getAirdrop().getStringList("FusionAirdrops.Messages.Given"))) {
-            targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+            targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
         }
     }
 }

@@ -51,17 +51,17 @@ public class LootboxesGiveArgument extends CommandArgument
         }
         // Material.valueOf needs the exact enum constant name, case-sensitive, and throws
         // IllegalArgumentException otherwise. The one stack built here goes to every recipient.
-        ItemStack airdrop = new ItemStack(Material.valueOf(gUtils.getInstance().getLootbox().getString("Lootboxes.Item.Material")), amount);
-        ItemMeta airdropm = airdrop.getItemMeta();
+        ItemStack lootbox = new ItemStack(Material.valueOf(gUtils.getInstance().getLootbox().getString("Lootboxes.Item.Material")), amount);
+        ItemMeta lootboxm = lootbox.getItemMeta();
         List<String> lore = CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Item.Lore"));
-        airdropm.setLore(lore);
-        airdropm.setDisplayName(CC.translate(gUtils.getInstance().getLootbox().getString("Lootboxes.Item.Name")));
+        lootboxm.setLore(lore);
+        lootboxm.setDisplayName(CC.translate(gUtils.getInstance().getLootbox().getString("Lootboxes.Item.Name")));
         if(gUtils.getInstance().getLootbox().getBoolean("Lootboxes.Item.Enchantment.Enabled")) {
             // The enchantment is looked up by its Bukkit name, and passing true lets the
             // configured power exceed the enchantment's normal maximum level.
-            airdropm.addEnchant(Enchantment.getByName(gUtils.getInstance().getLootbox().getString("Lootboxes.Item.Enchantment.Enchant")), gUtils.getInstance().getLootbox().getInt("Lootboxes.Item.Enchantment.Power"), true);
+            lootboxm.addEnchant(Enchantment.getByName(gUtils.getInstance().getLootbox().getString("Lootboxes.Item.Enchantment.Enchant")), gUtils.getInstance().getLootbox().getInt("Lootboxes.Item.Enchantment.Power"), true);
         }
-        airdrop.setItemMeta(airdropm);
+        lootbox.setItemMeta(lootboxm);
         // "all" is matched case-insensitively, so a player named "all" is never looked up by
         // name.
         if(args[1].equalsIgnoreCase("all")) {
@@ -69,14 +69,14 @@ public class LootboxesGiveArgument extends CommandArgument
                 // firstEmpty() returns -1 when no slot is free. In that case the stack is dropped
                 // at the player's feet.
                 if(all.getInventory().firstEmpty() == -1) {
-                    all.getWorld().dropItemNaturally(all.getLocation(), airdrop);
+                    all.getWorld().dropItemNaturally(all.getLocation(), lootbox);
                 } else {
-                    for (ItemStack left : all.getInventory().addItem(airdrop).values()) {
+                    for (ItemStack left : all.getInventory().addItem(lootbox).values()) {
                         all.getWorld().dropItemNaturally(all.getLocation(), left);
                     }
                 }
                 for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Receive"))) {
-                    all.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+                    all.sendMessage(s.replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
                 }
             }
             for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Give.GiveAll"))) {
@@ -93,23 +93,23 @@ public class LootboxesGiveArgument extends CommandArgument
         // A full inventory drops the stack and returns early, so the addItem below runs only when
         // a slot is free; what does not fit there drops at the player's feet too.
         if(targetplayer.getInventory().firstEmpty() == -1) {
-            targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), airdrop);
+            targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), lootbox);
             for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Give.Give"))) {
                 sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
             }
             for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Receive"))) {
-                targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+                targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
             }
             return;
         }
-        for (ItemStack left : targetplayer.getInventory().addItem(airdrop).values()) {
+        for (ItemStack left : targetplayer.getInventory().addItem(lootbox).values()) {
             targetplayer.getWorld().dropItemNaturally(targetplayer.getLocation(), left);
         }
         for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Give.Give"))) {
             sender.sendMessage(s.replace("%player%", targetplayer.getName()).replace("%amount%", String.valueOf(amount)));
         }
         for (String s : CC.translate(gUtils.getInstance().getLootbox().getStringList("Lootboxes.Messages.Receive"))) {
-            targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
+            targetplayer.sendMessage(s.replace("%player%", sender.getName()).replace("%amount%", String.valueOf(amount)));
         }
     }
 }
